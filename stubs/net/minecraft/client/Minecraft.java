@@ -1,0 +1,17 @@
+// Stand-in for the Minecraft client.
+package net.minecraft.client;
+
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public class Minecraft {
+    private static final Minecraft INSTANCE = new Minecraft();
+    public Player f_91074_;
+    public Level f_91073_;
+    public MultiPlayerGameMode f_91072_;
+
+    public static Minecraft m_91087_() {
+        return INSTANCE;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Forge's ModLoadingContext.
+package net.minecraftforge.fml;
+
+import java.nio.file.Path;
+
+import com.electronwill.nightconfig.core.file.FileNotFoundAction;
+import com.electronwill.nightconfig.toml.TomlParser;
+
+import net.minecraftforge.common.ForgeConfigSpec;
+import net.minecraftforge.fml.config.ModConfig;
+
+public class ModLoadingContext {
+    private static final ModLoadingContext INSTANCE = new ModLoadingContext();
+    Path gameDir = Path.of("");
+
+    public static ModLoadingContext get() {
+        return INSTANCE;
+    }
+
+    public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec, String fileName) {
+        spec.load(new TomlParser().parse(gameDir.resolve("config").resolve(fileName), FileNotFoundAction.READ_NOTHING));
+    }
+}
