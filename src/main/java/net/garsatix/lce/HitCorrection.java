@@ -15,6 +15,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.common.ForgeMod;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -41,6 +42,16 @@ public class HitCorrection {
     private static void debug(String message) {
         if (LCEConfig.COMMON.debugLogging.get()) {
             System.out.println("[HitCorrection] " + message);
+        }
+    }
+
+    // Each press of the combat-mode key toggles combat mode once
+    @SubscribeEvent
+    public static void onClientTick(TickEvent.ClientTickEvent event) {
+        if (event.phase == TickEvent.Phase.END) {
+            while (KeyBindings.COMBAT_MODE.m_90859_()) {
+                toggleCombatMode();
+            }
         }
     }
 
