@@ -1,4 +1,4 @@
-// Example: plays the host's part (stand-in client, server and loader) and the user's, and prints what happened.
+// Example: the host's part (stand-in client, server and loader) and the user's, printing what happens.
 import java.nio.file.Path;
 
 import net.minecraft.client.KeyMapping;

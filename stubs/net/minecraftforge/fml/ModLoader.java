@@ -30,7 +30,7 @@ public class ModLoader {
         URI uri = modsToml.toURI();
         Path root = uri.getScheme().equals("jar") ? FileSystems.newFileSystem(uri, Map.of()).getPath("/")
                 : Path.of(uri).getParent().getParent();
-        ModLoadingContext.get().gameDir = gameDir;
+        ModLoadingContext.gameDir = gameDir;
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         try (Stream<Path> files = Files.walk(root)) {
             for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {

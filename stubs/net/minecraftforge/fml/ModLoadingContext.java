@@ -10,11 +10,10 @@ import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.fml.config.ModConfig;
 
 public class ModLoadingContext {
-    private static final ModLoadingContext INSTANCE = new ModLoadingContext();
-    Path gameDir = Path.of("");
+    static Path gameDir = Path.of("");
 
     public static ModLoadingContext get() {
-        return INSTANCE;
+        return new ModLoadingContext();
     }
 
     public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec, String fileName) {

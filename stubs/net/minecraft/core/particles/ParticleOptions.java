@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's ParticleOptions.
 package net.minecraft.core.particles;
 
-public record ParticleOptions(String name) {
+public class ParticleOptions {
 }

@@ -10,7 +10,7 @@ import net.minecraftforge.fml.common.Mod;
 import org.lwjgl.glfw.GLFW;
 
 /**
- * Client only. The combat-mode key; HitCorrection reads its presses on the client tick.
+ * Client only. The combat-mode key, read by HitCorrection.
  */
 @OnlyIn(Dist.CLIENT)
 @Mod.EventBusSubscriber(modid = LCE.MODID, value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)

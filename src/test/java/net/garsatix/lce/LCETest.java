@@ -71,16 +71,11 @@ class LCETest {
         return buffer.toString();
     }
 
-    static void pressR() {
-        KeyMapping.press(GLFW.GLFW_KEY_R);
-        bus.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
-    }
-
-    void combatMode(boolean on) {
+    static void combatMode(boolean on) {
         if (HitCorrection.isCombatMode() != on) {
-            pressR();
+            KeyMapping.press(GLFW.GLFW_KEY_R);
+            bus.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         }
-        player.messages.clear();
     }
 
     void clickAir() {
@@ -125,9 +120,10 @@ class LCETest {
     @Test
     void keyTogglesCombatMode() {
         combatMode(false);
-        pressR();
+        player.messages.clear();
+        combatMode(true);
         assertTrue(HitCorrection.isCombatMode());
-        pressR();
+        combatMode(false);
         assertFalse(HitCorrection.isCombatMode());
         assertTrue(player.messages.get(0).startsWith("Combat Mode: ON ("));
         assertEquals("Combat Mode: OFF", player.messages.get(1));
