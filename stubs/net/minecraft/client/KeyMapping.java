@@ -18,6 +18,10 @@ public class KeyMapping {
     }
 
     public boolean m_90859_() {
-        return clicks > 0 && clicks-- > 0;
+        if (clicks == 0) {
+            return false;
+        }
+        clicks--;
+        return true;
     }
 }
