@@ -111,8 +111,8 @@ public class HitCorrection {
     // nearby
     @SubscribeEvent
     public static void onLeftClickBlock(PlayerInteractEvent.LeftClickBlock event) {
-        // Only run if combat mode is enabled
-        if (!combatMode) {
+        // Only run on the client, if combat mode is enabled
+        if (!combatMode || !event.getEntity().m_9236_().m_5776_()) {
             return;
         }
 

@@ -148,6 +148,7 @@ class LCETest {
         combatMode(true);
         assertFalse(bus.post(new LeftClickBlock(player)));
         LivingEntity zombie = mob(0.5, 2);
+        assertFalse(bus.post(new LeftClickBlock(new Player(new Level(false), "Steve"))));
         LeftClickBlock click = new LeftClickBlock(player);
         assertTrue(bus.post(click));
         assertEquals(List.of(Result.DENY, Result.DENY), List.of(click.useBlock, click.useItem));
