@@ -5,7 +5,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.TamableAnimal;
 import net.minecraft.world.entity.player.Player;
@@ -186,8 +185,7 @@ public class HitCorrection {
         boolean skipPlayers = LCEConfig.COMMON.skipPlayersOnWiderHits.get();
         boolean skipPets = LCEConfig.COMMON.skipPetsOnWiderHits.get();
 
-        // The query is typed to LivingEntity.class, which the casts below rely on.
-        for (Entity entity : player.m_9236_().m_45976_(
+        for (LivingEntity entity : player.m_9236_().m_45976_(
                 LivingEntity.class,
                 searchBox)) {
 
@@ -196,22 +194,20 @@ public class HitCorrection {
             // Skip self and spectators
             if (entity == player || entity.m_5833_())
                 continue;
-            if (!((LivingEntity) entity).m_6084_())
+            if (!entity.m_6084_())
                 continue;
 
-            LivingEntity living = (LivingEntity) entity;
-
             // Apply skip filters
-            if (skipPlayers && living instanceof Player) {
-                debug("Skipping player: " + living.m_7755_().getString());
+            if (skipPlayers && entity instanceof Player) {
+                debug("Skipping player: " + entity.m_7755_().getString());
                 continue;
             }
 
             // Pets are skipped only when their owner id equals this player's id; pets with no
             // owner or another owner stay targetable.
-            if (skipPets && living instanceof TamableAnimal tamable) {
+            if (skipPets && entity instanceof TamableAnimal tamable) {
                 if (tamable.m_21805_() != null && tamable.m_21805_().equals(player.m_20148_())) {
-                    debug("Skipping owner's pet: " + living.m_7755_().getString());
+                    debug("Skipping owner's pet: " + entity.m_7755_().getString());
                     continue;
                 }
             }
@@ -226,7 +222,7 @@ public class HitCorrection {
             // If within branch reach and closer than previous best
             if (distance <= branchReach && distance < nearestDistance) {
                 nearestDistance = distance;
-                nearest = (LivingEntity) entity;
+                nearest = entity;
                 debug("  -> New best target!");
             }
         }
